@@ -1788,6 +1788,7 @@ public class GameWindow extends Cocos2dxActivity
                 public void onOpenFailed()
                 {
                     LogOut.error(TAG, "facebookConnectx1");
+                    JniInterface.getInstance().facebookGetUserInfoResult("error");
                 }
             });
 

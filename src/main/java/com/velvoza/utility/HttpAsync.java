@@ -22,6 +22,7 @@ import org.apache.http.client.utils.URLEncodedUtils;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.message.BasicNameValuePair;
 import org.apache.http.params.CoreConnectionPNames;
+import org.apache.http.params.CoreProtocolPNames;
 import org.apache.http.protocol.HTTP;
 import org.apache.http.util.EntityUtils;
 
@@ -42,7 +43,7 @@ public class HttpAsync {
         new Thread(new Runnable() {
             public void run() {
                 HttpClient httpClient = new DefaultHttpClient();
-                httpClient.getParams().setParameter(HTTP.CONTENT_CHARSET, HTTP.UTF_8);
+                httpClient.getParams().setParameter(CoreProtocolPNames.HTTP_CONTENT_CHARSET, HTTP.UTF_8);
                 httpClient.getParams().setParameter(HTTP.CONTENT_ENCODING, HTTP.UTF_8);
                 httpClient.getParams().setParameter(HTTP.CHARSET_PARAM, HTTP.UTF_8);
                 httpClient.getParams().setParameter(HTTP.DEFAULT_PROTOCOL_CHARSET, HTTP.UTF_8);
@@ -127,7 +128,7 @@ public class HttpAsync {
         new Thread(new Runnable() {
             public void run() {
                 HttpClient httpClient = new DefaultHttpClient();
-                httpClient.getParams().setParameter(HTTP.CONTENT_CHARSET, HTTP.UTF_8);
+                httpClient.getParams().setParameter(CoreProtocolPNames.HTTP_CONTENT_CHARSET, HTTP.UTF_8);
                 httpClient.getParams().setParameter(HTTP.CONTENT_ENCODING, HTTP.UTF_8);
                 httpClient.getParams().setParameter(HTTP.CHARSET_PARAM, HTTP.UTF_8);
                 httpClient.getParams().setParameter(HTTP.DEFAULT_PROTOCOL_CHARSET, HTTP.UTF_8);

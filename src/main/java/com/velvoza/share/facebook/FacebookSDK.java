@@ -265,7 +265,7 @@ public class FacebookSDK {
 	public void invite(String strMsg, FacebookSDKProcessCallback processCallback) {
         LogOut.debug(TAG, "invite() start");
 	    Bundle params = new Bundle();
-	    params.putString("message", "hi");
+	    params.putString("message", strMsg);
 	    params.putString("filters", "app_non_users");
 
 	    mProcessCallback = processCallback;

@@ -1,0 +1,62 @@
+package com.velvoza.utility;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.velvoza.log.LogOut;
+
+/**
+ * Intents that let the player rate the game or write to its makers. Each returns false when the
+ * intent could not be started.
+ */
+public class Comment {
+    private static final String TAG = Comment.class.getName();
+
+    /**
+     * Opens the store page of packageName.
+     */
+    public static boolean startGooglePlayComment(Context context, String packageName) {
+        LogOut.debug(TAG, "startGooglePlayComment() start");
+        boolean result = false;
+        if (context != null && packageName != null) {
+            try {
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName));
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                context.startActivity(intent);
+                result = true;
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        } else {
+            LogOut.error(TAG, "startGooglePlayComment(): context or packageName is null.");
+        }
+        LogOut.debug(TAG, "startGooglePlayComment() end");
+        return result;
+    }
+
+    /**
+     * Opens a mail to the addresses in to, with the subject and body filled in.
+     */
+    public static boolean sendMail(Context context, String[] to, String subject, String body) {
+        LogOut.debug(TAG, "sendMail() start");
+        boolean result = false;
+        if (context != null) {
+            try {
+                Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:"));
+                intent.putExtra(Intent.EXTRA_EMAIL, to);
+                intent.putExtra(Intent.EXTRA_SUBJECT, subject);
+                intent.putExtra(Intent.EXTRA_TEXT, body);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                context.startActivity(intent);
+                result = true;
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        } else {
+            LogOut.error(TAG, "sendMail(): context is null.");
+        }
+        LogOut.debug(TAG, "sendMail() end");
+        return result;
+    }
+}

@@ -1,0 +1,96 @@
+/*
+ * Stand-in for Facebook SDK 3's WebDialog (feed and requests). A dialog completes as soon as it is
+ * shown: with an open session, with a post id (feed) or request id (requests) made from the user
+ * id and a running number; else with FacebookOperationCanceledException. Each show is logged under
+ * the tag "Facebook" with its parameters.
+ */
+package com.facebook.widget;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.util.Log;
+
+import com.facebook.FacebookException;
+import com.facebook.FacebookOperationCanceledException;
+import com.facebook.Request;
+import com.facebook.Response;
+import com.facebook.Session;
+import com.facebook.model.GraphUser;
+
+public class WebDialog {
+    private static int sCount = 0;
+
+    private final String mAction;
+    private final String mResultKey;
+    private final Session mSession;
+    private final Bundle mParams;
+    private final OnCompleteListener mListener;
+
+    public interface OnCompleteListener {
+        void onComplete(Bundle values, FacebookException error);
+    }
+
+    private WebDialog(String action, String resultKey, Session session, Bundle params, OnCompleteListener listener) {
+        mAction = action;
+        mResultKey = resultKey;
+        mSession = session;
+        mParams = params;
+        mListener = listener;
+    }
+
+    public void show() {
+        StringBuilder shown = new StringBuilder(mAction + " dialog:");
+        for (String key : mParams.keySet()) {
+            shown.append(' ').append(key).append('=').append(mParams.getString(key));
+        }
+        Log.i("Facebook", shown.toString());
+        if (mSession == null || !mSession.isOpened()) {
+            mListener.onComplete(null, new FacebookOperationCanceledException(mAction + " canceled"));
+            return;
+        }
+        Request.newMeRequest(mSession, new Request.GraphUserCallback() {
+            public void onCompleted(GraphUser user, Response response) {
+                Bundle values = new Bundle();
+                values.putString(mResultKey, user.getId() + "_" + (++sCount));
+                mListener.onComplete(values, null);
+            }
+        }).executeAsync();
+    }
+
+    public static class Builder<T extends Builder<T>> {
+        private final String mAction;
+        private final String mResultKey;
+        private final Session mSession;
+        private final Bundle mParams;
+        private OnCompleteListener mListener = null;
+
+        Builder(String action, String resultKey, Session session, Bundle params) {
+            mAction = action;
+            mResultKey = resultKey;
+            mSession = session;
+            mParams = params;
+        }
+
+        @SuppressWarnings("unchecked")
+        public T setOnCompleteListener(OnCompleteListener listener) {
+            mListener = listener;
+            return (T) this;
+        }
+
+        public WebDialog build() {
+            return new WebDialog(mAction, mResultKey, mSession, mParams, mListener);
+        }
+    }
+
+    public static class FeedDialogBuilder extends Builder<FeedDialogBuilder> {
+        public FeedDialogBuilder(Context context, Session session, Bundle parameters) {
+            super("feed", "post_id", session, parameters);
+        }
+    }
+
+    public static class RequestsDialogBuilder extends Builder<RequestsDialogBuilder> {
+        public RequestsDialogBuilder(Context context, Session session, Bundle parameters) {
+            super("apprequests", "request", session, parameters);
+        }
+    }
+}

@@ -1,0 +1,32 @@
+/*
+ * Stand-in for Play services' ConnectionResult (Play services sign-in is not part of this build).
+ * A failed sign-in carries a resolution: the account picker, started for a result.
+ */
+package com.google.android.gms.common;
+
+import android.app.Activity;
+import android.content.Intent;
+
+public class ConnectionResult {
+    public static final int SIGN_IN_REQUIRED = 4;
+
+    private final int mErrorCode;
+    private final Intent mResolution;
+
+    public ConnectionResult(int errorCode, Intent resolution) {
+        mErrorCode = errorCode;
+        mResolution = resolution;
+    }
+
+    public int getErrorCode() {
+        return mErrorCode;
+    }
+
+    public boolean hasResolution() {
+        return mResolution != null;
+    }
+
+    public void startResolutionForResult(Activity activity, int requestCode) {
+        activity.startActivityForResult(mResolution, requestCode);
+    }
+}
