@@ -79,11 +79,7 @@ public abstract class GameTest {
 
     /** Waits for a native message containing text. */
     protected static boolean waitForNative(final String text) throws Exception {
-        return waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return nativeMessages().toString().contains(text);
-            }
-        });
+        return waitFor(() -> nativeMessages().contains(text));
     }
 
     /** Installs the Play Store's billing service stand-in, as on a device with the store. */
