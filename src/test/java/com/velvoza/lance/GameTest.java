@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.IBinder;
 import android.os.Looper;
 
 import com.android.vending.BillingService;
@@ -83,13 +84,14 @@ public abstract class GameTest {
     }
 
     /** Installs the Play Store's billing service stand-in, as on a device with the store. */
-    protected static void installStore() {
+    protected static IBinder installStore() {
         Intent bind = new Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending");
         ComponentName store = new ComponentName("com.android.vending", BillingService.class.getName());
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addServiceIfNotPresent(store);
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForService(store,
                 new IntentFilter(bind.getAction()));
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(bind, store,
-                Robolectric.setupService(BillingService.class).onBind(bind));
+        IBinder binder = Robolectric.setupService(BillingService.class).onBind(bind);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(bind, store, binder);
+        return binder;
     }
 }
