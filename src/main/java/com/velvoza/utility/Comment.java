@@ -18,19 +18,8 @@ public class Comment {
      */
     public static boolean startGooglePlayComment(Context context, String packageName) {
         LogOut.debug(TAG, "startGooglePlayComment() start");
-        boolean result = false;
-        if (context != null && packageName != null) {
-            try {
-                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName));
-                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                context.startActivity(intent);
-                result = true;
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-        } else {
-            LogOut.error(TAG, "startGooglePlayComment(): context or packageName is null.");
-        }
+        boolean result = Utility.startActivity(context,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
         LogOut.debug(TAG, "startGooglePlayComment() end");
         return result;
     }
@@ -40,22 +29,11 @@ public class Comment {
      */
     public static boolean sendMail(Context context, String[] to, String subject, String body) {
         LogOut.debug(TAG, "sendMail() start");
-        boolean result = false;
-        if (context != null) {
-            try {
-                Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:"));
-                intent.putExtra(Intent.EXTRA_EMAIL, to);
-                intent.putExtra(Intent.EXTRA_SUBJECT, subject);
-                intent.putExtra(Intent.EXTRA_TEXT, body);
-                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                context.startActivity(intent);
-                result = true;
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-        } else {
-            LogOut.error(TAG, "sendMail(): context is null.");
-        }
+        Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:"));
+        intent.putExtra(Intent.EXTRA_EMAIL, to);
+        intent.putExtra(Intent.EXTRA_SUBJECT, subject);
+        intent.putExtra(Intent.EXTRA_TEXT, body);
+        boolean result = Utility.startActivity(context, intent);
         LogOut.debug(TAG, "sendMail() end");
         return result;
     }

@@ -86,17 +86,10 @@ public class Utility {
     public static boolean startBrowser(Context context, String url) {
         LogOut.debug(TAG, "startBrowser() start");
         boolean result = false;
-        if (context != null && url != null && url.length() > 0) {
-            try {
-                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                context.startActivity(intent);
-                result = true;
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
+        if (url != null && url.length() > 0) {
+            result = startActivity(context, new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
         } else {
-            LogOut.error(TAG, "startBrowser(): context or url is null.");
+            LogOut.error(TAG, "startBrowser(): url is empty.");
         }
         LogOut.debug(TAG, "startBrowser() end");
         return result;
@@ -107,24 +100,31 @@ public class Utility {
      */
     public static boolean share(Context context, String chooserTitle, String subject, String text) {
         LogOut.debug(TAG, "share() start");
+        Intent intent = new Intent(Intent.ACTION_SEND);
+        intent.setType("text/plain");
+        intent.putExtra(Intent.EXTRA_SUBJECT, subject);
+        intent.putExtra(Intent.EXTRA_TEXT, text);
+        boolean result = startActivity(context, Intent.createChooser(intent, chooserTitle));
+        LogOut.debug(TAG, "share() end");
+        return result;
+    }
+
+    /**
+     * Starts intent in a new task. Returns false when context is null or the start threw.
+     */
+    static boolean startActivity(Context context, Intent intent) {
         boolean result = false;
         if (context != null) {
             try {
-                Intent intent = new Intent(Intent.ACTION_SEND);
-                intent.setType("text/plain");
-                intent.putExtra(Intent.EXTRA_SUBJECT, subject);
-                intent.putExtra(Intent.EXTRA_TEXT, text);
-                Intent chooser = Intent.createChooser(intent, chooserTitle);
-                chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                context.startActivity(chooser);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                context.startActivity(intent);
                 result = true;
             } catch (Exception e) {
                 e.printStackTrace();
             }
         } else {
-            LogOut.error(TAG, "share(): context is null.");
+            LogOut.error(TAG, "startActivity(): context is null.");
         }
-        LogOut.debug(TAG, "share() end");
         return result;
     }
 

@@ -194,99 +194,101 @@ public class IabHelper {
     }
 
     /**
+     * A store call made on a worker thread, reported on the main thread. It throws at once when
+     * billing is not set up.
+     */
+    private abstract class StoreCall implements Runnable {
+        private final IInAppBillingService mCallService = service();
+        private final Inventory mInv = new Inventory();
+        private IabResult mResult;
+
+        abstract IabResult call(IInAppBillingService service, Inventory inv) throws Exception;
+
+        abstract void report(IabResult result, Inventory inv);
+
+        void start() {
+            new Thread(this).start();
+        }
+
+        public void run() {
+            try {
+                mResult = call(mCallService, mInv);
+            } catch (Exception e) {
+                mResult = new IabResult(IABHELPER_REMOTE_EXCEPTION, e.toString());
+            }
+            mMainHandler.post(new Runnable() {
+                public void run() {
+                    report(mResult, mInv);
+                }
+            });
+        }
+    }
+
+    /**
      * Reads every owned purchase whose signature checks out.
      */
     public void queryInventoryAsync(final QueryInventoryFinishedListener listener) {
-        final IInAppBillingService service = service();
-        new Thread(new Runnable() {
-            public void run() {
-                Inventory inv = new Inventory();
-                IabResult result = new IabResult(BILLING_RESPONSE_RESULT_OK, "inventory");
-                try {
-                    String token = null;
-                    do {
-                        Bundle owned = service.getPurchases(API_VERSION, mContext.getPackageName(), ITEM_TYPE_INAPP,
-                                token);
-                        int response = owned.getInt("RESPONSE_CODE");
-                        if (response != BILLING_RESPONSE_RESULT_OK) {
-                            result = new IabResult(response, "inventory");
-                            break;
-                        }
-                        ArrayList<String> dataList = owned.getStringArrayList("INAPP_PURCHASE_DATA_LIST");
-                        ArrayList<String> signatureList = owned.getStringArrayList("INAPP_DATA_SIGNATURE_LIST");
-                        for (int i = 0; i < dataList.size(); ++i) {
-                            if (verify(dataList.get(i), signatureList.get(i))) {
-                                inv.addPurchase(new Purchase(dataList.get(i)));
-                            } else {
-                                log("owned purchase with a bad signature: " + dataList.get(i));
-                            }
-                        }
-                        token = owned.getString("INAPP_CONTINUATION_TOKEN");
-                    } while (token != null);
-                } catch (Exception e) {
-                    result = new IabResult(IABHELPER_REMOTE_EXCEPTION, e.toString());
-                }
-                final IabResult finalResult = result;
-                final Inventory finalInv = inv;
-                mMainHandler.post(new Runnable() {
-                    public void run() {
-                        listener.onQueryInventoryFinished(finalResult, finalInv);
+        new StoreCall() {
+            IabResult call(IInAppBillingService service, Inventory inv) throws Exception {
+                String token = null;
+                do {
+                    Bundle owned = service.getPurchases(API_VERSION, mContext.getPackageName(), ITEM_TYPE_INAPP, token);
+                    int response = owned.getInt("RESPONSE_CODE");
+                    if (response != BILLING_RESPONSE_RESULT_OK) {
+                        return new IabResult(response, "inventory");
                     }
-                });
+                    ArrayList<String> dataList = owned.getStringArrayList("INAPP_PURCHASE_DATA_LIST");
+                    ArrayList<String> signatureList = owned.getStringArrayList("INAPP_DATA_SIGNATURE_LIST");
+                    for (int i = 0; i < dataList.size(); ++i) {
+                        if (verify(dataList.get(i), signatureList.get(i))) {
+                            inv.addPurchase(new Purchase(dataList.get(i)));
+                        } else {
+                            log("owned purchase with a bad signature: " + dataList.get(i));
+                        }
+                    }
+                    token = owned.getString("INAPP_CONTINUATION_TOKEN");
+                } while (token != null);
+                return new IabResult(BILLING_RESPONSE_RESULT_OK, "inventory");
             }
-        }).start();
+
+            void report(IabResult result, Inventory inv) {
+                listener.onQueryInventoryFinished(result, inv);
+            }
+        }.start();
     }
 
     public void querySkuDetailsAsync(final List<String> skus, final QuerySkuDetailsFinishedListener listener) {
-        final IInAppBillingService service = service();
-        new Thread(new Runnable() {
-            public void run() {
-                Inventory inv = new Inventory();
-                IabResult result;
-                try {
-                    Bundle query = new Bundle();
-                    query.putStringArrayList("ITEM_ID_LIST", new ArrayList<String>(skus));
-                    Bundle details = service.getSkuDetails(API_VERSION, mContext.getPackageName(), ITEM_TYPE_INAPP,
-                            query);
-                    result = new IabResult(details.getInt("RESPONSE_CODE"), "sku details");
-                    if (result.isSuccess()) {
-                        for (String json : details.getStringArrayList("DETAILS_LIST")) {
-                            inv.addSkuDetails(new SkuDetails(json));
-                        }
+        new StoreCall() {
+            IabResult call(IInAppBillingService service, Inventory inv) throws Exception {
+                Bundle query = new Bundle();
+                query.putStringArrayList("ITEM_ID_LIST", new ArrayList<String>(skus));
+                Bundle details = service.getSkuDetails(API_VERSION, mContext.getPackageName(), ITEM_TYPE_INAPP, query);
+                IabResult result = new IabResult(details.getInt("RESPONSE_CODE"), "sku details");
+                if (result.isSuccess()) {
+                    for (String json : details.getStringArrayList("DETAILS_LIST")) {
+                        inv.addSkuDetails(new SkuDetails(json));
                     }
-                } catch (Exception e) {
-                    result = new IabResult(IABHELPER_REMOTE_EXCEPTION, e.toString());
                 }
-                final IabResult finalResult = result;
-                final Inventory finalInv = inv;
-                mMainHandler.post(new Runnable() {
-                    public void run() {
-                        listener.onQuerySkuDetailsFinished(finalResult, finalInv);
-                    }
-                });
+                return result;
             }
-        }).start();
+
+            void report(IabResult result, Inventory inv) {
+                listener.onQuerySkuDetailsFinished(result, inv);
+            }
+        }.start();
     }
 
     public void consumeAsync(final Purchase purchase, final OnConsumeFinishedListener listener) {
-        final IInAppBillingService service = service();
-        new Thread(new Runnable() {
-            public void run() {
-                IabResult result;
-                try {
-                    int response = service.consumePurchase(API_VERSION, mContext.getPackageName(), purchase.getToken());
-                    result = new IabResult(response, "consume " + purchase.getSku());
-                } catch (Exception e) {
-                    result = new IabResult(IABHELPER_REMOTE_EXCEPTION, e.toString());
-                }
-                final IabResult finalResult = result;
-                mMainHandler.post(new Runnable() {
-                    public void run() {
-                        listener.onConsumeFinished(purchase, finalResult);
-                    }
-                });
+        new StoreCall() {
+            IabResult call(IInAppBillingService service, Inventory inv) throws Exception {
+                int response = service.consumePurchase(API_VERSION, mContext.getPackageName(), purchase.getToken());
+                return new IabResult(response, "consume " + purchase.getSku());
             }
-        }).start();
+
+            void report(IabResult result, Inventory inv) {
+                listener.onConsumeFinished(purchase, result);
+            }
+        }.start();
     }
 
     private IInAppBillingService service() {
