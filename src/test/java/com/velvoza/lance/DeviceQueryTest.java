@@ -62,7 +62,11 @@ public class DeviceQueryTest extends GameTest {
     }
 
     @Test
-    public void advertisingIdRepliesTheLookedUpValues() throws Exception {
+    public void advertisingIdRepliesUnknownUntilTheLaunchLookupsFinish() throws Exception {
+        GameWindow.mIsLimitGoogleAdID = -1;
+        GameWindow.mGoogleAdID = null;
+        assertEquals("{\"ID\":-1}", call("{\"function\":\"isLimitGoogleAdTrackingEnabled\"}"));
+        assertEquals("{}", call("{\"function\":\"getGoogleAdvertisingID\"}"));
         launch();
         assertTrue(waitFor(() -> "0".equals(reply("isLimitGoogleAdTrackingEnabled", "ID"))
                 && AdvertisingIdClient.getAdvertisingIdInfo(null).getId().equals(reply("getGoogleAdvertisingID", "ID"))));
