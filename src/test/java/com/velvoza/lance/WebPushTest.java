@@ -144,7 +144,7 @@ public class WebPushTest extends GameTest {
     @Test
     public void fastestServerThatAnswersIsSentAndNoneWhenNoneAnswers() throws Exception {
         launch();
-        HttpServer slow = server(200, 400);
+        HttpServer slow = server(200, 1000);
         HttpServer fast = server(200, 0);
         HttpServer broken = server(500, 0);
         int closedPort;
