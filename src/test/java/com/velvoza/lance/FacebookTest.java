@@ -2,10 +2,7 @@ package com.velvoza.lance;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.accounts.Account;
-import android.accounts.AccountManager;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -16,10 +13,7 @@ import org.robolectric.RuntimeEnvironment;
 public class FacebookTest extends GameTest {
     /** Signs the device in to Facebook as user 1001. */
     private static void addFacebookAccount() {
-        AccountManager am = AccountManager.get(RuntimeEnvironment.getApplication());
-        Account account = new Account("Ann", "com.facebook.auth.login");
-        shadowOf(am).addAccount(account);
-        am.setUserData(account, "id", "1001");
+        addAccount("com.facebook.auth.login", "Ann", "1001");
     }
 
     @Test

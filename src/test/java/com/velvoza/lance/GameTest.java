@@ -2,6 +2,8 @@ package com.velvoza.lance;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.accounts.Account;
+import android.accounts.AccountManager;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -81,6 +83,14 @@ public abstract class GameTest {
     /** Waits for a native message containing text. */
     protected static boolean waitForNative(final String text) throws Exception {
         return waitFor(() -> nativeMessages().contains(text));
+    }
+
+    /** Adds an account of type to the device, with its user or player id as "id" user data. */
+    protected static void addAccount(String type, String name, String id) {
+        AccountManager am = AccountManager.get(RuntimeEnvironment.getApplication());
+        Account account = new Account(name, type);
+        shadowOf(am).addAccount(account);
+        am.setUserData(account, "id", id);
     }
 
     /** Installs the Play Store's billing service stand-in, as on a device with the store. */

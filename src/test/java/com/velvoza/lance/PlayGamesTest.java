@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.accounts.Account;
-import android.accounts.AccountManager;
 import android.app.Activity;
 
 import java.util.ArrayList;
@@ -13,16 +11,12 @@ import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 /** Job 20: Google Play Games sign-in, achievements and sign-out. */
 public class PlayGamesTest extends GameTest {
     private static void addGoogleAccount() {
-        AccountManager am = AccountManager.get(RuntimeEnvironment.getApplication());
-        Account account = new Account("player@example.com", "com.google");
-        shadowOf(am).addAccount(account);
-        am.setUserData(account, "id", "g-42");
+        addAccount("com.google", "player@example.com", "g-42");
     }
 
     private static List<String> unlocked() {
