@@ -2,7 +2,7 @@
  * Stand-in for Facebook SDK 3's Session (Facebook sign-in is not part of this build). A session
  * opens only while the device holds an account of type "com.facebook.auth.login": the user's name
  * is that account's name and the user's id is the account's "id" user data. No token is cached, so
- * a new session starts CREATED.
+ * a new session starts CREATED. Opening reports OPENING, then OPENED or CLOSED_LOGIN_FAILED.
  */
 package com.facebook;
 
@@ -66,6 +66,10 @@ public class Session {
     }
 
     public void openForRead(OpenRequest request) {
+        mState = SessionState.OPENING;
+        if (request.mCallback != null) {
+            request.mCallback.call(this, mState, null);
+        }
         Account[] accounts = AccountManager.get(request.mActivity).getAccountsByType(ACCOUNT_TYPE);
         Exception error = null;
         if (accounts.length > 0) {

@@ -1,12 +1,15 @@
 /*
  * Stand-in for Facebook SDK 3's WebDialog (feed and requests). A dialog completes as soon as it is
  * shown: with an open session, with a post id (feed) or request id (requests) made from the user
- * id and a running number; else with FacebookOperationCanceledException. Each show is logged under
+ * id and a running number, or with a FacebookException while the device has no connected network;
+ * else with FacebookOperationCanceledException. Each show is logged under
  * the tag "Facebook" with its parameters.
  */
 package com.facebook.widget;
 
 import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.util.Log;
 
@@ -20,6 +23,7 @@ import com.facebook.model.GraphUser;
 public class WebDialog {
     private static int sCount = 0;
 
+    private final Context mContext;
     private final String mAction;
     private final String mResultKey;
     private final Session mSession;
@@ -30,7 +34,9 @@ public class WebDialog {
         void onComplete(Bundle values, FacebookException error);
     }
 
-    private WebDialog(String action, String resultKey, Session session, Bundle params, OnCompleteListener listener) {
+    private WebDialog(Context context, String action, String resultKey, Session session, Bundle params,
+            OnCompleteListener listener) {
+        mContext = context;
         mAction = action;
         mResultKey = resultKey;
         mSession = session;
@@ -48,6 +54,12 @@ public class WebDialog {
             mListener.onComplete(null, new FacebookOperationCanceledException(mAction + " canceled"));
             return;
         }
+        NetworkInfo network = ((ConnectivityManager) mContext.getSystemService(Context.CONNECTIVITY_SERVICE))
+                .getActiveNetworkInfo();
+        if (network == null || !network.isConnected()) {
+            mListener.onComplete(null, new FacebookException(mAction + " failed: no network"));
+            return;
+        }
         Request.newMeRequest(mSession, new Request.GraphUserCallback() {
             public void onCompleted(GraphUser user, Response response) {
                 Bundle values = new Bundle();
@@ -58,13 +70,15 @@ public class WebDialog {
     }
 
     public static class Builder<T extends Builder<T>> {
+        private final Context mContext;
         private final String mAction;
         private final String mResultKey;
         private final Session mSession;
         private final Bundle mParams;
         private OnCompleteListener mListener = null;
 
-        Builder(String action, String resultKey, Session session, Bundle params) {
+        Builder(Context context, String action, String resultKey, Session session, Bundle params) {
+            mContext = context;
             mAction = action;
             mResultKey = resultKey;
             mSession = session;
@@ -78,19 +92,19 @@ public class WebDialog {
         }
 
         public WebDialog build() {
-            return new WebDialog(mAction, mResultKey, mSession, mParams, mListener);
+            return new WebDialog(mContext, mAction, mResultKey, mSession, mParams, mListener);
         }
     }
 
     public static class FeedDialogBuilder extends Builder<FeedDialogBuilder> {
         public FeedDialogBuilder(Context context, Session session, Bundle parameters) {
-            super("feed", "post_id", session, parameters);
+            super(context, "feed", "post_id", session, parameters);
         }
     }
 
     public static class RequestsDialogBuilder extends Builder<RequestsDialogBuilder> {
         public RequestsDialogBuilder(Context context, Session session, Bundle parameters) {
-            super("apprequests", "request", session, parameters);
+            super(context, "apprequests", "request", session, parameters);
         }
     }
 }

@@ -373,15 +373,18 @@ public class GameWindow extends Cocos2dxActivity
                 @Override
                 public void run()
                 {
-                    // The views are removed and both references are nulled. The next showWebView
-                    // therefore builds and adds a new container.
+                    // The container leaves the content view, the WebView is destroyed and both
+                    // references are nulled. The next showWebView therefore builds and adds a new
+                    // container.
                     if(mLayoutWebViewBase != null)
                     {
                         mLayoutWebViewBase.removeAllViews();
+                        ((ViewGroup)mLayoutWebViewBase.getParent()).removeView(mLayoutWebViewBase);
                         if(mWebView != null)
                         {
                             mWebView.stopLoading();
                             mWebView.clearView();
+                            mWebView.destroy();
                         }
                         mWebView = null;
                         mLayoutWebViewBase = null;

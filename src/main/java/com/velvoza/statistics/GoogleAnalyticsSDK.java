@@ -279,11 +279,7 @@ public class GoogleAnalyticsSDK {
                     String label    = "Server " + String.valueOf(sid);
                     String action   = "Lv" + String.valueOf(level);
 
-                    // The result of sendActionEvent is ignored, so true can be returned even when
-                    // no tracker exists.
-                    sendActionEvent(category, action, label, 1);
-
-                    result = true;
+                    result = sendActionEvent(category, action, label, 1);
                 }
             }
             catch(Exception ex)
@@ -316,11 +312,7 @@ public class GoogleAnalyticsSDK {
                 String label    = "Server " + String.valueOf(sid);
                 String action   = "S" + String.valueOf(star);
 
-                sendActionEvent(category, action, label, 1);
-
-                // True even when sendActionEvent sent nothing because init never created a
-                // tracker.
-                result = true;
+                result = sendActionEvent(category, action, label, 1);
             }
             catch(Exception ex)
             {

@@ -110,6 +110,8 @@ public class HttpAsync {
                     if (callback != null) {
                         callback.onError(sessionId, -1, ip, path);
                     }
+                } finally {
+                    httpClient.getConnectionManager().shutdown();
                 }
             }
         }).start();
@@ -176,6 +178,8 @@ public class HttpAsync {
                     if (callback != null) {
                         callback.onError(sessionId, -1, ip, path);
                     }
+                } finally {
+                    httpClient.getConnectionManager().shutdown();
                 }
             }
         }).start();

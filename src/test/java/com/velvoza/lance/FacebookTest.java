@@ -2,9 +2,14 @@ package com.velvoza.lance;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.net.Uri;
+
+import java.util.Collections;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -24,16 +29,21 @@ public class FacebookTest extends GameTest {
         addFacebookAccount();
         call("{\"function\":\"facebookConnect\"}");
         assertTrue(waitForNative("{\"function\":\"facebookGetUserInfoResult\",\"userID\":\"1001\"}"));
+        // the session passes through opening first: that is no failure
+        assertEquals(1, Collections.frequency(nativeMessages(), "{\"function\":\"facebookGetUserInfoResult\",\"userID\":\"error\"}"));
     }
 
     @Test
-    public void feedReportsSuccessThenTheUser() throws Exception {
+    public void feedReportsSuccessThenTheUserAndNothingWhenItFails() throws Exception {
         addFacebookAccount();
         launch();
         call("{\"function\":\"facebookFeed\",\"name\":\"n\",\"caption\":\"c\",\"description\":\"d\",\"link\":\"l\",\"picture\":\"p\"}");
         assertTrue(waitForNative("{\"function\":\"facebookGetUserInfoResult\",\"userID\":\"1001\"}"));
         int feed = nativeMessages().indexOf("{\"function\":\"facebookFeedResult\",\"errId\":0}");
         assertTrue(feed >= 0 && feed < nativeMessages().indexOf("{\"function\":\"facebookGetUserInfoResult\",\"userID\":\"1001\"}"));
+        shadowOf((ConnectivityManager) window.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        call("{\"function\":\"facebookFeed\",\"name\":\"n\",\"caption\":\"c\",\"description\":\"d\",\"link\":\"l\",\"picture\":\"p\"}");
+        assertEquals(1, Collections.frequency(nativeMessages(), "{\"function\":\"facebookFeedResult\",\"errId\":0}"));
     }
 
     @Test

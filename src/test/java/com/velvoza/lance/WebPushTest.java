@@ -80,6 +80,8 @@ public class WebPushTest extends GameTest {
         assertEquals(1, shadowOf(web).getReloadInvocations());
         call("{\"function\":\"hideWebView\"}");
         assertNull(findWebView(window.getWindow().getDecorView()));
+        assertTrue(shadowOf(web).wasDestroyCalled());
+        assertEquals(1, ((ViewGroup) window.findViewById(android.R.id.content)).getChildCount());
         call("{\"function\":\"showWebView\",\"url\":\"\",\"x\":0,\"y\":0,\"width\":1,\"height\":1,\"winWidth\":960,\"winHeight\":640}");
         assertNull(findWebView(window.getWindow().getDecorView()));
     }

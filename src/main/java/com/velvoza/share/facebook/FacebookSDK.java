@@ -72,9 +72,6 @@ public class FacebookSDK {
 						mOpenCallback.onOpenFailed();
 					}
 				}
-				else {
-					mOpenCallback.onOpenFailed();
-				}
 			}
 		}
 	};
@@ -99,6 +96,7 @@ public class FacebookSDK {
 			    	session.openForRead( new Session.OpenRequest(parent).setCallback(statusCallback) );
 			    }
 			}
+			bRet = true;
 		}
 		LogOut.debug(TAG, "init() start");
 		return bRet;
@@ -207,7 +205,7 @@ public class FacebookSDK {
 		            		mProcessCallback.onFeedCancel();
 		            	} else {
 		            		// Generic, ex: network error
-		            		mProcessCallback.onFeedSuccess("");
+		            		mProcessCallback.onFeedFailed();
 		            	}
 	            	}
 	            }

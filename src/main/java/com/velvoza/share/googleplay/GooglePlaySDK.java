@@ -115,6 +115,7 @@ public class GooglePlaySDK
 					}
 				});
 
+				result = true;
 			}
 			catch(Exception ex)
 			{
@@ -128,8 +129,6 @@ public class GooglePlaySDK
 
 		LogOut.debug(TAG, "init() end");
 
-		// Always false, even when setup succeeds, so callers cannot use this value to detect
-		// success.
 		return result;
 	}
 
