@@ -1680,11 +1680,11 @@ public class JniInterface implements JniInterfaceApi {
     }
 
     /**
-     * The userId argument goes out under "userID" and produtCode under "productCode". Native code
-     * sees these key names, not the parameter names.
+     * The userId argument goes out under "userID". Native code sees that key name, not the
+     * parameter name.
      */
     @Override
-    public boolean ljLoginSuccess(String userId, String channel, String token, String produtCode) {
+    public boolean ljLoginSuccess(String userId, String channel, String token, String productCode) {
         boolean result = true;
         try {
             JSONObject object = new JSONObject();
@@ -1692,7 +1692,7 @@ public class JniInterface implements JniInterfaceApi {
             object.put("userID", userId);
             object.put("channel", channel);
             object.put("token", token);
-            object.put("productCode", produtCode);
+            object.put("productCode", productCode);
             jniJavaCallC(object.toString());
         } catch (JSONException e) {
             e.printStackTrace();
@@ -1916,9 +1916,9 @@ public class JniInterface implements JniInterfaceApi {
                     result = object.toString();
                 } else if ("getDisplayWidth".equalsIgnoreCase(funcName)) {//获取分辨率宽
                     // Replies carry the width as a JSON number, for example {"width":1080}.
-                    int wdith = mCallback.getDisplayWidth();
+                    int width = mCallback.getDisplayWidth();
                     JSONObject object = new JSONObject();
-                    object.put("width", wdith);
+                    object.put("width", width);
                     result = object.toString();
                 } else if ("getDisplayHeight".equalsIgnoreCase(funcName)) {//获取分辨率高
                     int height = mCallback.getDisplayHeight();

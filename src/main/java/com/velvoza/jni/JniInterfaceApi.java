@@ -11,7 +11,7 @@ public interface JniInterfaceApi
      */
     public boolean handleOnWindowFocusChanged(boolean hasFocus);
     public boolean setLanguage(String language);
-    public boolean setDeviceInfo(String uuid, String model, String androidVer, String appVer);
+    public boolean setDeviceInfo(String deviceId, String deviceMac, String androidId, String adid);
     public boolean setFastIp(String ip);
     public boolean setOfferWallPoints(int points);
     public boolean setOfferWallFlag(int flag);
@@ -28,32 +28,32 @@ public interface JniInterfaceApi
      */
     public String  paypalGetClientId();
 
-    public boolean gpPurchaseSuccess(String skuId, String purchaseToken);
+    public boolean gpPurchaseSuccess(String sku, String orderId);
     public boolean gpPurchaseFailed();
-    public boolean amazonPurchaseSuccess(String productId, String itemType);
+    public boolean amazonPurchaseSuccess(String userId, String purchaseToken);
     public boolean amazonPurchaseFailed();
-    public boolean gpUpdateSkuDetailsSuccess(String skuDetailsJson);
+    public boolean gpUpdateSkuDetailsSuccess(String detailsList);
     public boolean gpUpdateSkuDetailsFailed();
     public String  gpGetKey();
 
-    public boolean facebookGetUserInfoResult(String userInfoJson);
-    public boolean facebookFeedResult(int result);
-    public boolean facebookInviteResult(int result, String requestIDs);
+    public boolean facebookGetUserInfoResult(String userID);
+    public boolean facebookFeedResult(int errId);
+    public boolean facebookInviteResult(int errId, String inviteList);
 
-    public boolean ljLoginSuccess(String name, String token, String pServerId, String pChannelID);
+    public boolean ljLoginSuccess(String userId, String channel, String token, String productCode);
     public boolean ljLoginFailed();
     public boolean ljLogoutSuccess();
     public boolean ljPurchaseSuccess();
     public boolean ljPurchaseFailed();
 
-    public boolean qihooLoginSuccess(String token);
+    public boolean qihooLoginSuccess(String accessToken);
     public boolean qihooLoginCancel();
     public boolean qihooLoginFailed();
     public boolean qihooPurchaseSuccess();
     public boolean qihooPurchaseFailed();
     public boolean qihooExit();
     public boolean qihooRealNameRegisterFinish();
-    public boolean qihooAntiAddictionIntentFinish(int resultCode);
+    public boolean qihooAntiAddictionIntentFinish(int status);
     
     public String  ucGetNoticeUrl();
     public int     ucGetGameId();
@@ -61,16 +61,16 @@ public interface JniInterfaceApi
     public int     ucGetServerId();
     public boolean ucInitSuccess();
     public boolean ucInitFailed();
-    public boolean ucLoginSuccess(String startupParams);
+    public boolean ucLoginSuccess(String sid);
     public boolean ucLoginCancel();
     public boolean ucLoginFailed();
-    public boolean ucPurchaseSuccess(String payWayName);
+    public boolean ucPurchaseSuccess(String orderId);
     public boolean ucPurchaseFailed();
     public boolean ucExit();
 
-    public boolean googleplusGetUserInfoResult(String userInfoJson);
+    public boolean googleplusGetUserInfoResult(String userID);
 
-    public boolean weixinShareResult(int result);
+    public boolean weixinShareResult(int errId);
 
     public boolean getIpByDomainSuccess(String ip);
     public boolean getIpByDomainFailed();
@@ -83,31 +83,31 @@ public interface JniInterfaceApi
     public boolean alipayPurchaseSuccess();
     public boolean alipayPurchaseFailed();
 
-    public boolean iggLoadConfigSuccess(String jsonConfig);
+    public boolean iggLoadConfigSuccess(String config);
     public boolean iggLoadConfigFailed();
     /**
-     * isNewUser lets native code treat a first login differently from a returning one.
+     * bind goes to native code as a JSON boolean.
      */
-    public boolean iggLoginSuccess(String userName, String sign, String userToken, boolean isNewUser);
+    public boolean iggLoginSuccess(String iggId, String key, String mail, boolean bind);
     /**
-     * errNum carries the error code from the login attempt for native code to handle.
+     * errId carries the error code from the login attempt for native code to handle.
      */
-    public boolean iggLoginFailed(int errNum);
+    public boolean iggLoginFailed(int errId);
     public boolean iggLoginCancel();
     public boolean iggBindAccountSuccess();
-    public boolean iggBindAccountFailed(int errNum);
+    public boolean iggBindAccountFailed(int errId);
     public boolean iggBindAccountCancel();
-    public boolean iggGetPurchaseItemListSuccess(String purchaseItemListJson);
+    public boolean iggGetPurchaseItemListSuccess(String config);
     public boolean iggGetPurchaseItemListFailed();
-    public boolean iggPurchaseSuccess(String orderId, String userToken);
+    public boolean iggPurchaseSuccess(String sku, String orderId);
     public boolean iggPurchaseFailed();
 
-    public boolean cmccPurchaseSuccess(String mmOrderId, String mmId, String mmKey);
+    public boolean cmccPurchaseSuccess(String tradeID, String payCode, String orderId);
     public boolean cmccPurchaseFailed();
     public String  cmccGetId();
     public String  cmccGetKey();
 
-    public boolean huaweiLoginSuccess(String username, String accessToken);
+    public boolean huaweiLoginSuccess(String userID, String accessToken);
     public boolean huaweiLoginFailed();
     public boolean huaweiLoginCancel();
     public boolean huaweiPurchaseSuccess();
@@ -121,12 +121,12 @@ public interface JniInterfaceApi
     public String  huaweiGetRsaPublic();
     public String  huaweiNoticeUrl();
 
-    public boolean samsungPurchaseSuccess(String orderId);
+    public boolean samsungPurchaseSuccess(String purchaseId);
     public boolean samsungPurchaseFailed();
 
     public String oppoGetAppKey();
     public String oppoGetAppSecret();
-    public boolean oppoLoginSuccess(String ssoId, String token);
+    public boolean oppoLoginSuccess(String token, String secret);
     public boolean oppoLoginCancel();
     public boolean oppoLoginFailed();
     public boolean oppoPurchaseSuccess();
@@ -134,8 +134,8 @@ public interface JniInterfaceApi
     public String oppoNoticeUrl();
     
     /**
-     * price is a double, unlike the String or int prices used elsewhere here.
+     * amount is a double, unlike the String or int prices used elsewhere here.
      */
-    public boolean cyPurchaseSuccess(String orderId, String productId, double price);
+    public boolean cyPurchaseSuccess(String userId, String orderId, double amount);
     public boolean cyPurchaseFailed();
 }
