@@ -19,18 +19,18 @@ public interface JniInterfaceCallback
     public String getLanguage();
 
     public void gotoReview();
-    public void share(String title, String text, String url);
-    public void sendMail(String strSubject, String strBody, String strSendTo);
+    public void share(String title, String subject, String text);
+    public void sendMail(String mail, String subject, String body);
     public void openUrl(String url);
     public void restart();
     public void exitApp();
     public void refreshWebView();
     public void hideWebView();
     /**
-     * Sets the web view's position, size, corner radius and window type in one call; hideWebView
-     * and refreshWebView act on that view.
+     * Sets the web view's position and size, given in a winWidth by winHeight design space, in one
+     * call; hideWebView and refreshWebView act on that view.
      */
-    public void showWebView(String url, int paddingLeft, int paddingTop, int width, int height, int cornerRadius,int windowType);
+    public void showWebView(String url, int x, int y, int width, int height, int winWidth, int winHeight);
 
     public int  getDisplayWidth();
     public int  getDisplayHeight();
@@ -44,8 +44,8 @@ public interface JniInterfaceCallback
     public String getTimeZone();
     public String getTimeZoneID();
 
-    public void paypalPurchase(String orderId, String productId, String productName);
-    public void paypalPurchaseResponse(String purchaseJson);
+    public void paypalPurchase(String money, String currencyName, String describe);
+    public void paypalPurchaseResponse(String paymentId);
 
     /**
      * Purchase requests return nothing; the result comes back later through the matching success
@@ -56,33 +56,33 @@ public interface JniInterfaceCallback
     /**
      * The response methods take the same ids that JniInterfaceApi's success callbacks report.
      */
-    public void gpPurchaseResponse(String skuId, String purchaseToken);
-    public void amazonPurchaseResponse(String productId, String itemType);
-    public void gpUpdateSkuDetails(String skuId);
+    public void gpPurchaseResponse(String sku, String orderId);
+    public void amazonPurchaseResponse(String userId, String purchaseToken);
+    public void gpUpdateSkuDetails(String skus);
 
     public void facebookConnect();
-    public void facebookFeed(String strName, String strCaption, String strDescription, String strUrl, String strPictrueUrl);
-    public void facebookInvite(String strTitle);
+    public void facebookFeed(String name, String caption, String description, String link, String picture);
+    public void facebookInvite(String message);
     public String facebookGetGraphRequestIDForSendingUser();
 
-    public void sendPurchaseEvent(String transactionID,String price,String productID,String productName);
-    public void sendLevelEvent(int levelName,int roleLevel);
-    public void sendStarEvent(int levelName,int roleLevel);
+    public void sendPurchaseEvent(String amount, String currency, String orderID, String itemName);
+    public void sendLevelEvent(int sid, int level);
+    public void sendStarEvent(int sid, int star);
     public void sendScreenViewEvent(String name);
-    public void googleUpdateTitle(int title1101Index);
-    public void event1(String category, String action);
+    public void googleUpdateTitle(int level);
+    public void event1(String name, String value);
     public void event2(String action);
-    public void customPurchase(String type,String productId,String titleId,String paidActive);
+    public void customPurchase(String sku, String money, String currencyName, String describe);
     public void setOfferWallUserId(String userId);
     public void showOfferwall();
 
     public void startPush();
     public void stopPush();
     /**
-     * pushid is the key that stopLocalPush uses, so each scheduled notification needs its own id.
+     * id is the key that stopLocalPush uses, so each scheduled notification needs its own id.
      */
-    public void startLocalPush(int pushid, String pushTitle, int hour, int minute);
-    public void stopLocalPush(int pushid);
+    public void startLocalPush(int time, String message, int id, int type);
+    public void stopLocalPush(int id);
 
     /**
      * Returns an int, not a boolean, so native code must agree on what each value means.
@@ -93,22 +93,22 @@ public interface JniInterfaceCallback
     public void ljLogin();
     public void ljLogout();
     /**
-     * productId and price are ints here, while most other stores take them as Strings.
+     * amount and count are ints here, while most other stores take them as Strings.
      */
-    public void ljPurchase(int productId, String productName, int price, String orderId, String itemId);
+    public void ljPurchase(int amount, String unitName, int count, String ext, String url);
 
     public void qihooLogin();
     public void qihooExit();
     /**
-     * Every argument is a String, including orderAmount and the ids.
+     * Every argument is a String, including moneyAmount and the ids.
      */
-    public void qihooPurchase(String productId, String productName, String cpOrderId, String exText, String orderAmount, String cpUserId, String zoneId, String zoneName, String roleId, String roleName, String callbackUrl);
-    public void qihooAntiAddictionQuery(String userId);
-    public void qihooRealNameRegister(String userId);
+    public void qihooPurchase(String moneyAmount, String exchangeRate, String productName, String productId, String notifyUrl, String appName, String appUserName, String appUserId, String ext, String orderId, String qihooUserId);
+    public void qihooAntiAddictionQuery(String qihooUserId);
+    public void qihooRealNameRegister(String qihooUserId);
 
     public void ucInit();
     public void ucLogin();
-    public void ucPurchase(String productId, String productName, String productCount, String cpOrderId);
+    public void ucPurchase(String roleId, String amount, String orderId, String ext);
     public void ucExit();
     public void ucShowFloatButton();
     public void ucDismissFloatButton();
@@ -118,30 +118,30 @@ public interface JniInterfaceCallback
     public void ucSubmitExtendData(String roleId, String roleName, String roleLevel, int zoneId, String zoneName);
 
     public void weixinShareText(String text);
-    public void weixinShareUrl(String url, String title, String description);
+    public void weixinShareUrl(String title, String description, String url);
 
     public void iggLoadConfig();
     public void iggGetPurchaseItemList();
     public void iggLoginByDefault();
     public void iggLoginByDeviceId();
-    public void iggLoginByGooglePlayAccount(String userName);
-    public void iggBindGooglePlayAccount(String userName);
+    public void iggLoginByGooglePlayAccount(String account);
+    public void iggBindGooglePlayAccount(String account);
     /**
-     * itemId should be an id from the list that iggGetPurchaseItemList reports back through
+     * id should be an id from the list that iggGetPurchaseItemList reports back through
      * iggGetPurchaseItemListSuccess.
      */
-    public void iggPurchase(int itemId, String cpOrderId);
+    public void iggPurchase(int id, String sku);
     public String iggGetForumUrl();
     public String iggGetLivechatUrl();
     public String iggGetServiceUrl();
     public String iggGetGooglePlayAccount();
 
-    public void cmccPurchase(String orderId, int productPrice, String productName);
+    public void cmccPurchase(String payCode, int payNum, String ext);
 
     public void initTapjoy(String appId, String appKey);
 
     public void huaweiLogin();
-    public void huaweiPurchase(String productName, String productDesc, String productPrice, String productId, String reservedInfo);
+    public void huaweiPurchase(String requestId, String amount, String productName, String productDesc, String ext);
 
     public void samsungPurchase(String groupId, String productId);
 
@@ -152,17 +152,17 @@ public interface JniInterfaceCallback
     /**
      * The chosen ip comes back through setFastIp.
      */
-    public void getFastIp(ArrayList<String> ips, String packageName);
+    public void getFastIp(ArrayList<String> ips, String path);
 
-    public void alipayPurchase(String title, String content, String price, String outTradeNo);
+    public void alipayPurchase(String outTradeNo, String subject, String body, String totalFee);
 
     public void oppoLogin();
-    public void oppoPurchase(String productDesc, String productName, String price, String cpOrderId, String notifyUrl);
+    public void oppoPurchase(String orderId, String amount, String productName, String productDesc, String ext);
     public void oppoShowSprite();
     public void oppoDismissSprite();
     
     /**
-     * price is a double, matching cyPurchaseSuccess.
+     * amount is a double, matching cyPurchaseSuccess.
      */
-    public void cyPurchase(String cpOrderId,String productId,String productName,String productDes,double price,String extension);
+    public void cyPurchase(String userId, String product, String country, String currency, double amount, String appSecret);
 }
