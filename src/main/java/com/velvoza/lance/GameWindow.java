@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
@@ -104,12 +105,9 @@ public class GameWindow extends Cocos2dxActivity
     public static JniInterfaceCallback mJniInterfaceCallback = new JniInterfaceCallback()
     {
         @Override
-        public void openUrl(String param)
+        public void openUrl(String url)
         {
             LogOut.debug(TAG, "mJniInterfaceCallback::openUrl() start");
-
-            // open url param
-            String url = param;
 
             // open url
             boolean ret = Utility.startBrowser(mInstance, url);
@@ -224,22 +222,18 @@ public class GameWindow extends Cocos2dxActivity
         }
 
         @Override
-        public void event1(String key, String value)
+        public void event1(String name, String value)
         {
             LogOut.debug(TAG, "mJniInterfaceCallback::event1() start");
-
-            // event1 param
-            String name = key;
-            String data = value;
 
             // set event
             if("levelup".equalsIgnoreCase(name))
             {
-                FacebookSDK.getInstance().updateLevelEvent(Integer.valueOf(data));
+                FacebookSDK.getInstance().updateLevelEvent(Integer.valueOf(value));
             }
             else if("purchased".equalsIgnoreCase(name))
             {
-                FacebookSDK.getInstance().updateMoneyEvent(Double.valueOf(data));
+                FacebookSDK.getInstance().updateMoneyEvent(Double.valueOf(value));
             }
 
             LogOut.debug(TAG, "mJniInterfaceCallback::event1() end");
@@ -255,12 +249,9 @@ public class GameWindow extends Cocos2dxActivity
 
         @Override
         public void
-        showWebView(String param, int x, int y, int width, int height, final int win_width, final int win_height)
+        showWebView(final String url, int x, int y, int width, int height, final int win_width, final int win_height)
         {
             LogOut.debug(TAG, "mJniInterfaceCallback::showWebView() start");
-
-            // show web view param
-            final String url = param;
 
             // show webview
             if(url != null && url.length() > 0)
@@ -322,12 +313,12 @@ public class GameWindow extends Cocos2dxActivity
                         if(scaleX > scaleY)
                         {
                             scale = scaleY;
-                            add_x = (float)(display_width - win_width * scale) / 2;
+                            add_x = (display_width - win_width * scale) / 2;
                         }
                         else
                         {
                             scale = scaleX;
-                            add_y = (float)(display_height - win_height * scale) / 2;
+                            add_y = (display_height - win_height * scale) / 2;
                         }
                         // Only the design-space offsets are scaled. The centring border is already
                         // in pixels and is added afterwards.
@@ -342,7 +333,7 @@ public class GameWindow extends Cocos2dxActivity
                         lp.height = (int)(height * scale);
                         mWebView.setLayoutParams(lp);
                         // A transparent background lets the game show around and behind the page.
-                        mWebView.setBackgroundColor(0x00000000);
+                        mWebView.setBackgroundColor(Color.TRANSPARENT);
 
                         // Caching is turned off so each show or refresh fetches the page again.
                         mWebView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
@@ -476,12 +467,12 @@ public class GameWindow extends Cocos2dxActivity
             LogOut.debug(TAG, "mJniInterfaceCallback::getCountry() start");
 
             // get country
-            String language_result = Locale.getDefault().getCountry();
+            String country = Locale.getDefault().getCountry();
 
 
             LogOut.debug(TAG, "mJniInterfaceCallback::getCountry() end");
 
-            return language_result;
+            return country;
         }
 
         @Override
@@ -648,19 +639,13 @@ public class GameWindow extends Cocos2dxActivity
         {
             LogOut.debug(TAG, "mJniInterfaceCallback::startLocalPush() start");
 
-            // start local push param
-            int start_second = time;
-            String push_message = message;
-            int push_id = id;
-            int push_type = type;
-            
             // start local push
             int push_interval = 0;
 
             // Only NONE, SECOND, MINUTE, HOUR, DAY and WEEK are mapped. ERA, YEAR, MONTH, WEEKDAY
             // and any other value leave the interval at 0, the same as NONE. A week is 7 *
             // 86,400,000 = 604,800,000 ms, which still fits in an int.
-            switch(push_type)
+            switch(type)
             {
             case PUSH_INTERVAL_TYPE_NONE:
                 push_interval = 0;
@@ -688,16 +673,16 @@ public class GameWindow extends Cocos2dxActivity
             // The action and request code are both the push id. stopLocalPush has to build the
             // same action, component and request code to get back a matching PendingIntent to
             // cancel. Extras are not part of that match.
-            intent.setAction(String.valueOf(push_id));
-            intent.putExtra("ID", push_id);
-            intent.putExtra("MESSAGE", push_message);
+            intent.setAction(String.valueOf(id));
+            intent.putExtra("ID", id);
+            intent.putExtra("MESSAGE", message);
             // Scheduling again with the same id replaces the earlier alarm, because the same
             // PendingIntent is matched.
-            PendingIntent pi = PendingIntent.getBroadcast(mInstance, push_id, intent, 0);
+            PendingIntent pi = PendingIntent.getBroadcast(mInstance, id, intent, 0);
             AlarmManager am = (AlarmManager) mInstance.getSystemService(Context.ALARM_SERVICE);
             // The delay is widened to long before multiplying, so a large number of seconds does
             // not overflow the int millisecond product.
-            am.setRepeating(AlarmManager.RTC_WAKEUP, (System.currentTimeMillis() + (long) ONE_SECOND_MILLISECOND * start_second), push_interval, pi);
+            am.setRepeating(AlarmManager.RTC_WAKEUP, (System.currentTimeMillis() + (long) ONE_SECOND_MILLISECOND * time), push_interval, pi);
 
             LogOut.debug(TAG, "mJniInterfaceCallback::startLocalPush() end");
         }
@@ -708,16 +693,13 @@ public class GameWindow extends Cocos2dxActivity
         {
             LogOut.debug(TAG, "mJniInterfaceCallback::stopLocalPush() start");
 
-            // stop local push param
-            final int push_id = id;
-
             // stop local push
             AlarmManager am = (AlarmManager) mInstance.getSystemService(Context.ALARM_SERVICE);
             Intent intent = new Intent(mInstance, AlarmReceiver.class);
-            intent.setAction(String.valueOf(push_id));
+            intent.setAction(String.valueOf(id));
             // Must match startLocalPush in action, target class and request code, or cancel finds
             // no alarm.
-            PendingIntent pi = PendingIntent.getBroadcast(mInstance, push_id, intent, 0);
+            PendingIntent pi = PendingIntent.getBroadcast(mInstance, id, intent, 0);
             am.cancel(pi);
 
             LogOut.debug(TAG, "mJniInterfaceCallback::stopLocalPush() end");
@@ -749,9 +731,9 @@ public class GameWindow extends Cocos2dxActivity
 
             // restart
             Intent intent = new Intent(mInstance, AlarmReceiver.class);
-            intent.setAction(String.valueOf(9000));
-            intent.putExtra("ID", 9000);
-            PendingIntent pi = PendingIntent.getBroadcast(mInstance, 9000, intent, 0);
+            intent.setAction(String.valueOf(HBDefine.SignalID.RESTART));
+            intent.putExtra("ID", HBDefine.SignalID.RESTART);
+            PendingIntent pi = PendingIntent.getBroadcast(mInstance, HBDefine.SignalID.RESTART, intent, 0);
             AlarmManager am = (AlarmManager) mInstance.getSystemService(Context.ALARM_SERVICE);
             am.setRepeating(AlarmManager.RTC_WAKEUP, (System.currentTimeMillis() + ONE_SECOND_MILLISECOND), 0, pi);
 
@@ -790,16 +772,9 @@ public class GameWindow extends Cocos2dxActivity
 
         @Override
         public void
-        facebookFeed(final String p_name, final String p_caption, final String p_description, final String p_url, final String p_picture)
+        facebookFeed(final String name, final String caption, final String description, final String link, final String picture)
         {
             LogOut.debug(TAG, "mJniInterfaceCallback::facebookFeed() start");
-
-            // facebook feed param
-            final String name = p_name;
-            final String caption = p_caption;
-            final String description = p_description;
-            final String url = p_url;
-            final String picture = p_picture;
 
             // facebook feed
             FacebookSDK.getInstance().openSession(new FacebookSDK.FacebookSDKOpenCallback()
@@ -812,7 +787,7 @@ public class GameWindow extends Cocos2dxActivity
                         @Override
                         public void run()
                         {
-                            FacebookSDK.getInstance().feed(name, caption, description, url, picture, new FacebookSDK.FacebookSDKProcessCallback()
+                            FacebookSDK.getInstance().feed(name, caption, description, link, picture, new FacebookSDK.FacebookSDKProcessCallback()
                             {
                                 @Override
                                 public void onFeedSuccess(String id)
@@ -869,12 +844,9 @@ public class GameWindow extends Cocos2dxActivity
 
         @Override
         public void
-        facebookInvite(final String p_message)
+        facebookInvite(final String message)
         {
             LogOut.debug(TAG, "mJniInterfaceCallback::facebookInvite() start");
-
-            // facebook invite param
-            final String message = p_message;
 
             // facebook invite
             FacebookSDK.getInstance().openSession(new FacebookSDK.FacebookSDKOpenCallback()
@@ -975,12 +947,9 @@ public class GameWindow extends Cocos2dxActivity
 
         @Override
         public void
-        gpPurchase(String param)
+        gpPurchase(String sku)
         {
             LogOut.debug(TAG, "mJniInterfaceCallback::gpPurchase() start");
-
-            // google play purchase param
-            String sku = param;
 
             // google play purchase
             LogOut.debug(TAG, "mJniInterfaceCallback::gpPurchase(): sku:" + sku);
@@ -1059,12 +1028,9 @@ public class GameWindow extends Cocos2dxActivity
 
         @Override
         public void
-        gpUpdateSkuDetails(String param)
+        gpUpdateSkuDetails(String skus)
         {
             LogOut.debug(TAG, "mJniInterfaceCallback::gpUpdateSkuDetails() start");
-
-            // google play update itme list param
-            String skus = param;
 
             // google play update itme list
             try
@@ -1295,27 +1261,21 @@ public class GameWindow extends Cocos2dxActivity
         {
             LogOut.debug(TAG, "mJniInterfaceCallback::sendPurchaseEvent() start");
 
-            // appsflyer param
-            String currencyAmount = amount;
-            String currencyCode = currency;
-
             // appsflyer
-            AppsFlyerSDK.getInstance().sendPurchaseEvent(mInstance, currencyAmount, currencyCode);
+            AppsFlyerSDK.getInstance().sendPurchaseEvent(mInstance, amount, currency);
 
             // google analytics param
-            String google_order_id = orderID;
-            String google_item_name = itemName;
             double google_item_price = 0.0;
             try
             {
-                google_item_price = Double.parseDouble(currencyAmount);
+                google_item_price = Double.parseDouble(amount);
             }
             catch(Exception e)
             {
                 e.printStackTrace();
             }
             // google analytics
-            GoogleAnalyticsSDK.getInstance().sendPurchaseEvent(google_item_name, google_item_price, google_order_id);
+            GoogleAnalyticsSDK.getInstance().sendPurchaseEvent(itemName, google_item_price, orderID);
 
             LogOut.debug(TAG, "mJniInterfaceCallback::sendPurchaseEvent() end");
         }
@@ -1326,11 +1286,8 @@ public class GameWindow extends Cocos2dxActivity
         {
             LogOut.debug(TAG, "mJniInterfaceCallback::sendScreenViewEvent() start");
 
-            // google analytics param
-            String google_screen_name = screenName;
-
             // google analytics
-            GoogleAnalyticsSDK.getInstance().sendScreenViewEvent(google_screen_name);
+            GoogleAnalyticsSDK.getInstance().sendScreenViewEvent(screenName);
 
             LogOut.debug(TAG, "mJniInterfaceCallback::sendScreenViewEvent() end");
         }
@@ -1341,12 +1298,8 @@ public class GameWindow extends Cocos2dxActivity
         {
             LogOut.debug(TAG, "mJniInterfaceCallback::sendLevelEvent() start");
 
-            // google analytics param
-            int sessionId = sid;
-            int level_id = level;
-
             // google analytics
-            GoogleAnalyticsSDK.getInstance().sendLevelEvent(sessionId, level_id);
+            GoogleAnalyticsSDK.getInstance().sendLevelEvent(sid, level);
 
             LogOut.debug(TAG, "mJniInterfaceCallback::sendLevelEvent() end");
         }
@@ -1357,12 +1310,8 @@ public class GameWindow extends Cocos2dxActivity
         {
             LogOut.debug(TAG, "mJniInterfaceCallback::sendStarEvent() start");
 
-            // google analytics param
-            int sessionId = sid;
-            int star_id = star;
-
             // google analytics
-            GoogleAnalyticsSDK.getInstance().sendStarEvent(sessionId, star_id);
+            GoogleAnalyticsSDK.getInstance().sendStarEvent(sid, star);
 
             LogOut.debug(TAG, "mJniInterfaceCallback::sendStarEvent() end");
         }
@@ -1707,13 +1656,8 @@ public class GameWindow extends Cocos2dxActivity
         {
             LogOut.debug(TAG, "mJniInterfaceCallback::share() start");
 
-            // share param
-            String share_chooser_title = chooserTitle;
-            String share_subject = subject;
-            String share_text = text;
-
             // share
-            Utility.share(mInstance, share_chooser_title, share_subject, share_text);
+            Utility.share(mInstance, chooserTitle, subject, text);
 
             LogOut.debug(TAG, "mJniInterfaceCallback::share() end");
         }
@@ -1958,8 +1902,7 @@ public class GameWindow extends Cocos2dxActivity
                     json.put(obj);
                 }
 
-                String json_param = json.toString();
-                JniInterface.getInstance().gpUpdateSkuDetailsSuccess(json_param);
+                JniInterface.getInstance().gpUpdateSkuDetailsSuccess(json.toString());
             }
             catch (JSONException e)
             {
