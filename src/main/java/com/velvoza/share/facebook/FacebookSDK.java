@@ -108,14 +108,14 @@ public class FacebookSDK {
 			try {
 				Intent intent = mParent.getIntent();
 				if( intent != null ) {
-					Uri taget_uri = intent.getData();
-					if( taget_uri != null ) {
-						String request_ids = taget_uri.getQueryParameter("request_ids");
+					Uri target_uri = intent.getData();
+					if( target_uri != null ) {
+						String request_ids = target_uri.getQueryParameter("request_ids");
 						if( request_ids != null ) { 
 							String[] request_ids_list = request_ids.split(",");
-							String mFriendFbRequestIDs = request_ids_list[request_ids_list.length - 1];
-							if( mFriendFbRequestIDs != null ) {
-								mFbGraphRequestIDForSendingUser = mFriendFbRequestIDs;
+							String friend_request_id = request_ids_list[request_ids_list.length - 1];
+							if( friend_request_id != null ) {
+								mFbGraphRequestIDForSendingUser = friend_request_id;
 								mGameLaunchedFromDeepLinking = true;
 							}
 						}
@@ -229,7 +229,7 @@ public class FacebookSDK {
 		    Request.newMeRequest(currentSession,
 		    	new Request.GraphUserCallback() {
 		            @Override
-		            public void onCompleted(GraphUser user, Response respones) {
+		            public void onCompleted(GraphUser user, Response response) {
 		            	if( user != null ) {
 		            		String strID	= user.getId();
 		            		String strName  = user.getName();
@@ -305,7 +305,7 @@ public class FacebookSDK {
 	    Request r = Request.newMeRequest(currentSession,
 	    	new Request.GraphUserCallback() {
 	            @Override
-	            public void onCompleted(GraphUser user, Response respones) {
+	            public void onCompleted(GraphUser user, Response response) {
 	            	if( user != null ) {
 	            		String strID	= user.getId();
 	            		String strName  = user.getName();
@@ -343,7 +343,7 @@ public class FacebookSDK {
 		if( mParent != null ) {
 			AppEventsLogger logger = AppEventsLogger.newLogger(mParent);
 			logger.logEvent("fb_mobile_level_achieved", 
-					(double)level);
+					level);
 			bRet = true;
 		}
 		LogOut.debug(TAG, "updateLevelEvent() end");
