@@ -142,9 +142,7 @@ public class AppsFlyerSDK
         String  result  = null;
         try {
             Map<String, String>  config = AppsFlyerLib.getConversionData(context);
-            String entry = config.get(key);
-
-            result = entry;
+            result = config.get(key);
         }
         catch(AttributionIDNotReady ex)
         {

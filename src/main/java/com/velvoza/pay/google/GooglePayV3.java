@@ -232,7 +232,7 @@ public class GooglePayV3 {
     		IabHelper.QuerySkuDetailsFinishedListener() {
     	@Override
     	public void onQuerySkuDetailsFinished(IabResult result, Inventory inv) {
-    		if( result.getResponse() == 0 ) {
+    		if( result.getResponse() == IabHelper.BILLING_RESPONSE_RESULT_OK ) {
     			Map<String, SkuDetails> mapSkuDetails = 
     					inv.getAllSkuDetails();
     		

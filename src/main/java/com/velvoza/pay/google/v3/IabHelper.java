@@ -30,7 +30,7 @@ import java.util.List;
 public class IabHelper {
     private static final String TAG = IabHelper.class.getSimpleName();
 
-    static final int BILLING_RESPONSE_RESULT_OK = 0;
+    public static final int BILLING_RESPONSE_RESULT_OK = 0;
     static final int BILLING_RESPONSE_RESULT_BILLING_UNAVAILABLE = 3;
 
     // The helper's own results, below every store response code.
