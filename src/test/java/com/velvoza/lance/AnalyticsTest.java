@@ -7,7 +7,7 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** Job 21: purchase, screen, level and star events. */
+/** Purchase, screen, level and star events. */
 public class AnalyticsTest extends GameTest {
     private static List<String> hits() {
         return logs("GoogleAnalytics");

@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Jobs 12 to 14: purchase, prices and the billing life cycle, with the store stand-in. */
+/** Purchase, prices and the billing life cycle, with the store stand-in. */
 public class BillingTest extends GameTest {
     @After
     public void unpaid() {

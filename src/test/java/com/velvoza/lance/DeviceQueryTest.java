@@ -20,7 +20,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 2 to 8 and 22: queries, install source, ad id, intents and name lookup. */
+/** Queries, install source, ad id, intents and name lookup. */
 public class DeviceQueryTest extends GameTest {
     private static String reply(String function, String key) throws Exception {
         return new JSONObject(call("{\"function\":\"" + function + "\"}")).get(key).toString();

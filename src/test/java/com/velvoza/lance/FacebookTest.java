@@ -14,7 +14,7 @@ import java.util.Collections;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 15 to 19: Facebook connect, feed, invite, request links and app events. */
+/** Facebook connect, feed, invite, request links and app events. */
 public class FacebookTest extends GameTest {
     /** Signs the device in to Facebook as user 1001. */
     private static void addFacebookAccount() {

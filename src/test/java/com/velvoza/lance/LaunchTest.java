@@ -19,7 +19,7 @@ import org.cocos2dx.lib.Cocos2dxGLSurfaceView;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 1, 24 and 25: launch, activity events and bad commands. */
+/** Launch, activity events and bad commands. */
 public class LaunchTest extends GameTest {
     @Test
     public void launchTellsNativeTheLanguageAndDeviceAndStartsTheGameAndItsServices() {

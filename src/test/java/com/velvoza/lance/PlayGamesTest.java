@@ -13,7 +13,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Job 20: Google Play Games sign-in, achievements and sign-out. */
+/** Google Play Games sign-in, achievements and sign-out. */
 public class PlayGamesTest extends GameTest {
     private static void addGoogleAccount() {
         addAccount("com.google", "player@example.com", "g-42");

@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 
-/** Jobs 9, 10, 11 and 23: web page, local push, restart and exit, fastest server. */
+/** Web page, local push, restart and exit, fastest server. */
 public class WebPushTest extends GameTest {
     private static WebView findWebView(View view) {
         if (view instanceof WebView) {
