@@ -12,14 +12,14 @@ public abstract class AdBase
 {
     public static final String TAG = AdBase.class.getName();
 
-    public static final int ORIENTAITION_LANDSCAPE = 0;
-    public static final int ORIENTAITION_VERTICAL = 1;
+    public static final int ORIENTATION_LANDSCAPE = 0;
+    public static final int ORIENTATION_VERTICAL = 1;
     
     public abstract boolean createBanner(Activity parent, String[] uidList, int pos, int width, int height, float density, int orientation, boolean show);
     public abstract void    loadBanner();
     public abstract boolean showBanner();
     public abstract void    hideBanner();
-    public abstract void    destoryBanner();
+    public abstract void    destroyBanner();
     public abstract boolean isBannerReady();
     
     public abstract boolean createInterstitial(Activity parent, String[] uidList);

@@ -88,13 +88,13 @@ public class ChartboostSDK extends AdBase
     }
 
     @Override
-    public void destoryBanner()
+    public void destroyBanner()
     {
-        LogOut.debug(TAG, "destoryBanner() start");
+        LogOut.debug(TAG, "destroyBanner() start");
         
-        LogOut.error(TAG, "destoryBanner(): not support");
+        LogOut.error(TAG, "destroyBanner(): not support");
         
-        LogOut.debug(TAG, "destoryBanner() end");
+        LogOut.debug(TAG, "destroyBanner() end");
     }
 
     @Override

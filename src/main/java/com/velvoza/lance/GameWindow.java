@@ -1999,7 +1999,7 @@ public class GameWindow extends Cocos2dxActivity
         switch(mGooglePayVer)
         {
         case GOOGLE_PAY_VER3:
-            GooglePayV3.getInstance().destory();
+            GooglePayV3.getInstance().destroy();
             break;
         default:
             break;

@@ -111,13 +111,13 @@ public class GooglePayV3 {
 		return bRet;
     }
     
-    public void destory() {
-    	LogOut.debug(TAG, "destory() start");
+    public void destroy() {
+    	LogOut.debug(TAG, "destroy() start");
     	if( mHelper != null ) {
     		mHelper.dispose();
     	}
     	mHelper = null;
-    	LogOut.debug(TAG, "destory() end");
+    	LogOut.debug(TAG, "destroy() end");
     }
  
     public boolean handleActivityResult(int requestCode, int resultCode, Intent data) {
