@@ -303,8 +303,8 @@ public class GameWindow extends Cocos2dxActivity
                         // leftover space on the other axis is split evenly as a border. Example: a
                         // 1920x1080 display with a 960x640 design gives scaleX 2.0 and scaleY
                         // 1.6875, so scale is 1.6875 and add_x is (1920 - 1620) / 2 = 150.
-                        float scaleX = (float)display_width / (float)win_width;
-                        float scaleY = (float)display_height / (float)win_height;
+                        float scaleX = (float)display_width / win_width;
+                        float scaleY = (float)display_height / win_height;
                         float scale = 0.0f;
                         float add_x = 0.0f;
                         float add_y = 0.0f;
