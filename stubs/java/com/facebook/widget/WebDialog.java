@@ -2,8 +2,8 @@
  * Stand-in for Facebook SDK 3's WebDialog (feed and requests). A dialog completes as soon as it is
  * shown: with an open session, with a post id (feed) or request id (requests) made from the user
  * id and a running number, or with a FacebookException while the device has no connected network;
- * else with FacebookOperationCanceledException. Each show is logged under
- * the tag "Facebook" with its parameters.
+ * else with FacebookOperationCanceledException. Each show is logged under the tag "Facebook" with
+ * its parameters.
  */
 package com.facebook.widget;
 
